@@ -54,7 +54,7 @@ public class Photogallery_1594724989_d44c0cb49b
 
     private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static NavigationHelper helper = new NavigationHelper();
+    private static AndromoActivity.SettingChecker helper = new AndromoActivity.SettingChecker();
 
     /*
       properties
@@ -89,7 +89,7 @@ public class Photogallery_1594724989_d44c0cb49b
 
     @Override
     protected final boolean useCustomNavigation() {
-        return helper.apply(this, "none");
+        return helper.matches(this, "none");
     }
 
     @Override
@@ -104,7 +104,7 @@ public class Photogallery_1594724989_d44c0cb49b
     }
 
     @Override
-    protected final void inflateLayout() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -187,7 +187,7 @@ public class Photogallery_1594724989_d44c0cb49b
         }
 
         // content banner
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 
     }
 
@@ -229,7 +229,7 @@ public class Photogallery_1594724989_d44c0cb49b
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
 
@@ -278,11 +278,11 @@ public class Photogallery_1594724989_d44c0cb49b
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this)
-                                    .b(text)
-                                    .a(rationaleClickListener)
-                                    .b(rationaleClickListener)
-                                    .a()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(text)
+                                    .setPositiveButton(android.R.string.ok, rationaleClickListener)
+                                    .setNegativeButton(android.R.string.cancel, rationaleClickListener)
+                                    .create()
                                     .show();
                         } else {
                             // request the permission directly
@@ -387,7 +387,7 @@ public class Photogallery_1594724989_d44c0cb49b
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
             // setting the wallpaper directly on old android versions, otherwise using the 'set as' chooser
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.isChooserSupported()) {
                 // get the photo path to set as wallpaper
                 String assetPath = getPhotoPath(position);
                 if (assetPath != "") {
@@ -445,8 +445,8 @@ public class Photogallery_1594724989_d44c0cb49b
                         startActivity(chooser);
                     } catch (ActivityNotFoundException exception) {
                         // use the fallback if available
-                        if (WallpaperCompat.isFallbackAvailable()) {
-                            WallpaperCompat.openFallback(this);
+                        if (WallpaperCompat.hasWallpaperPicker()) {
+                            WallpaperCompat.openWallpaperPicker(this);
                         } else {
                             // fallback from trigger set as to direct set wallpaper
                             try {

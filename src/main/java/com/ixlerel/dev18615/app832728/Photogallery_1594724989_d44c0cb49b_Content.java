@@ -45,7 +45,7 @@ import java.util.Map;
  * Full-screen pager over one gallery's asset photos, with share, set-as-wallpaper and
  * caption-toggle actions.
  */
-public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
    private static AndromoActivity.SettingChecker helper = new AndromoActivity.SettingChecker();
 
    int savedIndex = -1;
@@ -65,12 +65,12 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
    private BitmapCache settings = null;
 
    @Override
-   protected final boolean isSettingNone() {
+   protected final boolean useCustomNavigation() {
       return helper.matches(this, "none");
    }
 
    @Override
-   protected final int getThemeResId() {
+   public final int getThemeResId() {
       int theme = super.getThemeResId();
       // Unpinned detail themes are swapped for their pinned counterparts; any other theme passes
       // through unchanged.
@@ -108,7 +108,7 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
       return true;
    }
 
-   public final void a(int state) {
+   public final void onPageScrollStateChanged(int state) {
    }
 
    public void onCreate(Bundle savedInstanceState) {
@@ -157,8 +157,8 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
    }
 
    @Override
-   public final void reloadAds() {
-      super.reloadAds();
+   public final void loadAds() {
+      super.loadAds();
       LinearLayout layout = (LinearLayout)this.findViewById(com.ixlerel.dev18615.app832728.R.id.contentAdLayout);
       AdLoader.loadAds(this, layout, AdConfig.Placement.CONTENT);
    }
@@ -254,12 +254,12 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
     * Applies the caption state without animation to the page at position and the one after it.
     * updateFragment ignores position + 1 on the last page.
     */
-   public final void a(int position, float positionOffset) {
+   public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       this.updateFragment(position, this.captionsVisible, false);
       this.updateFragment(position + 1, this.captionsVisible, false);
    }
 
-   public final void b(int position) {
+   public final void onPageSelected(int position) {
       this.pager.activeItem = null;
       this.updateFragment(position, this.captionsVisible, false);
    }
@@ -359,7 +359,7 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
    }
 
    private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-      new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+      new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
    }
 
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
