@@ -1,8 +1,7 @@
 #!/usr/bin/env bash
 # Maven's generate-sources step (pom.xml): unpacks the AARs that Maven copied under target/aar, puts
-# their classes on the class path, makes R
-# for the app and the libraries with Debian's aapt, packs the resources and assets into
-# target/resources.ap_, and points Robolectric at them.
+# their classes on the class path, makes R for the app and the libraries with Debian's aapt, packs
+# the resources and assets into target/resources.ap_, and points Robolectric at them.
 set -euo pipefail
 cd "$(dirname "$0")"
 base=$(pwd)

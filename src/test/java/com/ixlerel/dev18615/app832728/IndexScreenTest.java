@@ -33,8 +33,6 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexScreenTest {
-    private static final String GALLERY = "Photogallery_1594724989_d44c0cb49b/gallery_0/";
-
     private Photogallery_1594724989_d44c0cb49b index;
     private RecyclerView recycler;
 
@@ -70,14 +68,14 @@ public class IndexScreenTest {
     @Test
     public void viewReboundBeforeItsLoadEndsKeepsTheNewKey() throws Exception {
         ImageView view = new ImageView(index);
-        String oldKey = GALLERY + "photo_3.jpg";
+        String oldKey = Screens.GALLERY + "photo_3.jpg";
         view.setTag(oldKey);
         BitmapCache.getInstance(index).get(oldKey, new ThumbnailLoadTask(view, oldKey));
-        view.setTag(GALLERY + "photo_4.jpg");
+        view.setTag(Screens.GALLERY + "photo_4.jpg");
         Screens.finishLoading();
 
         assertNull(view.getDrawable());
-        assertEquals(GALLERY + "photo_4.jpg", view.getTag());
+        assertEquals(Screens.GALLERY + "photo_4.jpg", view.getTag());
     }
 
     @Test
@@ -89,7 +87,7 @@ public class IndexScreenTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.ixlerel.dev18615.app832728.provider.FileAssetProvider/" + GALLERY + "photo_2.jpg", stream.toString());
+        assertEquals("content://com.ixlerel.dev18615.app832728.provider.FileAssetProvider/" + Screens.GALLERY + "photo_2.jpg", stream.toString());
         try (InputStream shared = index.getContentResolver().openInputStream(stream)) {
             assertArrayEquals(asset("photo_2.jpg"), shared.readAllBytes());
         }
@@ -161,7 +159,7 @@ public class IndexScreenTest {
     }
 
     private byte[] asset(String name) throws Exception {
-        try (InputStream in = index.getAssets().open(GALLERY + name)) {
+        try (InputStream in = index.getAssets().open(Screens.GALLERY + name)) {
             return in.readAllBytes();
         }
     }

@@ -29,8 +29,6 @@ import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagerScreenTest {
-    private static final String GALLERY = "Photogallery_1594724989_d44c0cb49b/gallery_0/";
-
     private ActivityController<Photogallery_1594724989_d44c0cb49b_Content> controller;
 
     private Photogallery_1594724989_d44c0cb49b_Content open(int index) throws Exception {
@@ -105,7 +103,7 @@ public class PagerScreenTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(screen.getPackageName() + ".provider", stream.getAuthority());
         try (InputStream shared = screen.getContentResolver().openInputStream(stream);
-             InputStream asset = screen.getAssets().open(GALLERY + "photo_2.jpg")) {
+             InputStream asset = screen.getAssets().open(Screens.GALLERY + "photo_2.jpg")) {
             assertArrayEquals(asset.readAllBytes(), shared.readAllBytes());
         }
     }

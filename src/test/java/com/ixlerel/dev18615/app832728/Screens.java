@@ -26,6 +26,9 @@ import java.util.concurrent.TimeUnit;
 
 /** Starts screens as the launcher does, and lets the photo loads finish. */
 final class Screens {
+    /** Where the gallery's photos stand in the assets. */
+    static final String GALLERY = "Photogallery_1594724989_d44c0cb49b/gallery_0/";
+
     /** The screen that the manifest's MAIN/LAUNCHER intent resolves to, created, started and resumed. */
     static ActivityController<? extends Activity> launch() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
