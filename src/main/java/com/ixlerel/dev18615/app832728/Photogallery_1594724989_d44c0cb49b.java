@@ -395,11 +395,11 @@ public class Photogallery_1594724989_d44c0cb49b
                         // afterwards notify the user about a successfully set wallpaper
                         wallpaperPending = true;
 
-                        // opening the stream
-                        InputStream inputStream = this.getResources().getAssets().open(assetPath);
-
-                        // updating the wallpaper
-                        WallpaperManager.getInstance(Photogallery_1594724989_d44c0cb49b.this).setStream(inputStream);
+                        // opening the stream, closed again once the wallpaper is set
+                        try (InputStream inputStream = this.getResources().getAssets().open(assetPath)) {
+                            // updating the wallpaper
+                            WallpaperManager.getInstance(Photogallery_1594724989_d44c0cb49b.this).setStream(inputStream);
+                        }
 
                         String feedback = getString(R.string.Photogallery_1594724989_d44c0cb49b_activity_title);
 
@@ -456,11 +456,11 @@ public class Photogallery_1594724989_d44c0cb49b
                                         // afterwards notify the user about a successfully set wallpaper
                                         wallpaperPending = true;
 
-                                        // opening the stream
-                                        InputStream inputStream = this.getResources().getAssets().open(assetPath);
-
-                                        // updating the wallpaper
-                                        WallpaperManager.getInstance(Photogallery_1594724989_d44c0cb49b.this).setStream(inputStream);
+                                        // opening the stream, closed again once the wallpaper is set
+                                        try (InputStream inputStream = this.getResources().getAssets().open(assetPath)) {
+                                            // updating the wallpaper
+                                            WallpaperManager.getInstance(Photogallery_1594724989_d44c0cb49b.this).setStream(inputStream);
+                                        }
 
                                         feedback = getString(R.string.Photogallery_1594724989_d44c0cb49b_activity_title);
 
@@ -503,6 +503,9 @@ public class Photogallery_1594724989_d44c0cb49b
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return uri;
     }
 
@@ -578,8 +581,8 @@ public class Photogallery_1594724989_d44c0cb49b
                 if (photo != null) {
                     try {
                         // AssetManager.openFd works only for assets stored uncompressed in the
-                        // APK. On an IOException the stack trace is printed and photoUri is still
-                        // returned.
+                        // APK. On an IOException the partial copy is removed, so the returned
+                        // photoUri leads to no media entry, and the user is told.
                         copyStream(getResources().getAssets().openFd(assetPath), photo);
 
                         // notify media about the user photos changed
@@ -588,6 +591,8 @@ public class Photogallery_1594724989_d44c0cb49b
 
                     } catch (IOException exception) {
                         exception.printStackTrace();
+                        photo.delete();
+                        Toast.makeText(Photogallery_1594724989_d44c0cb49b.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 

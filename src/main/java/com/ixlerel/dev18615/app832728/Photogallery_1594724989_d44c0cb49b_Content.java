@@ -296,7 +296,9 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
       switch(item.getItemId()) {
       case com.ixlerel.dev18615.app832728.R.id.share:
          Intent chooser = this.createShareChooser(this.pager.getCurrentItem());
-         this.startActivity(chooser);
+         if(chooser != null) {
+            this.startActivity(chooser);
+         }
          b = true;
          break;
       case com.ixlerel.dev18615.app832728.R.id.set_as_wallpaper:
@@ -435,9 +437,10 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
                   // The flag is raised before setStream so the WALLPAPER_CHANGED broadcast finds
                   // it set. It is lowered again when the asset cannot be opened.
                   this.wallpaperPending = true;
-                  InputStream stream = this.getResources().getAssets().open(spath);
-                  WallpaperManager wpm = WallpaperManager.getInstance(this);
-                  wpm.setStream(stream);
+                  try(InputStream stream = this.getResources().getAssets().open(spath)) {
+                     WallpaperManager wpm = WallpaperManager.getInstance(this);
+                     wpm.setStream(stream);
+                  }
                } catch (IOException e) {
                   this.wallpaperPending = false;
                   Toast.makeText(this, com.ixlerel.dev18615.app832728.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -484,9 +487,10 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
                         if(spath != "") {
                            try {
                               this.wallpaperPending = true;
-                              InputStream stream = this.getResources().getAssets().open(spath);
-                              WallpaperManager wpm = WallpaperManager.getInstance(this);
-                              wpm.setStream(stream);
+                              try(InputStream stream = this.getResources().getAssets().open(spath)) {
+                                 WallpaperManager wpm = WallpaperManager.getInstance(this);
+                                 wpm.setStream(stream);
+                              }
                            } catch (IOException e2) {
                               this.wallpaperPending = false;
                               Toast.makeText(this, com.ixlerel.dev18615.app832728.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -509,16 +513,22 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
       String filePath = imageFile.getAbsolutePath();
       Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
 
-      if(cursor != null && cursor.moveToFirst()) {
-         int id = cursor.getInt(cursor.getColumnIndex("_id"));
-         Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-         return Uri.withAppendedPath(baseUri, String.valueOf(id));
-      } else if(imageFile.exists()) {
-         ContentValues values = new ContentValues();
-         values.put("_data", filePath);
-         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-      } else {
-         return null;
+      try {
+         if(cursor != null && cursor.moveToFirst()) {
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            return Uri.withAppendedPath(baseUri, String.valueOf(id));
+         } else if(imageFile.exists()) {
+            ContentValues values = new ContentValues();
+            values.put("_data", filePath);
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+         } else {
+            return null;
+         }
+      } finally {
+         if(cursor != null) {
+            cursor.close();
+         }
       }
    }
 
@@ -578,6 +588,9 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
                   this.sendBroadcast(broadcastIntent);
                } catch (IOException e) {
                   e.printStackTrace();
+                  // A missing or partial copy is removed, so getMediaUri finds nothing to offer.
+                  saveFile.delete();
+                  Toast.makeText(this, com.ixlerel.dev18615.app832728.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                }
             }
          }

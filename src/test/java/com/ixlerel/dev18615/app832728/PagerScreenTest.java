@@ -2,7 +2,10 @@ package com.ixlerel.dev18615.app832728;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +110,18 @@ public class PagerScreenTest {
              InputStream asset = screen.getAssets().open(Screens.GALLERY + "photo_2.jpg")) {
             assertArrayEquals(asset.readAllBytes(), shared.readAllBytes());
         }
+    }
+
+    @Test
+    public void shareStaysOnThePhotoWhenTheCopyCannotBeWritten() throws Exception {
+        Photogallery_1594724989_d44c0cb49b_Content screen = open(1);
+        File files = screen.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+
+        shadowOf(screen).clickMenuItem(R.id.share);
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
