@@ -30,9 +30,6 @@ public abstract class AndromoActivity extends AppCompatActivity {
             // the default navigation: up from the screen to the one it was opened from
             getSupportActionBar().setDisplayHomeAsUpEnabled(isContentActivity());
         }
-        if (isAdSupported()) {
-            loadAds();
-        }
     }
 
     public abstract String[] getActivityClasses();
@@ -51,7 +48,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
         return false;
     }
 
-    /** Fills the screen's ad areas; the screens that show ads override it. */
+    /** Fills the screen's ad areas again; the screens load them in onCreate and override this. */
     public void loadAds() {
     }
 
