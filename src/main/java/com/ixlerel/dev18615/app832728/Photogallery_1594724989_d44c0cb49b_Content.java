@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -194,7 +195,7 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
                      input.close();
                      // The FileProvider authority is the package name plus ".provider".
                      String fileProvider = this.getPackageName() + ".provider";
-                     Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), fileProvider, file);
+                     Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), fileProvider, file);
                      // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
                      // content URI.
                      intent.addFlags(1);
