@@ -245,10 +245,10 @@ public class Photogallery_1594724989_d44c0cb49b
     public boolean onContextItemSelected(MenuItem item) {
 
         // The item id carries the adapter position and the group id selects the action (1
-        // wallpaper, 3 share), as set in PhotoViewHolder.onCreateContextMenu. -1 is
-        // RecyclerView.NO_POSITION, when the holder had no adapter position.
+        // wallpaper, 3 share), as set in PhotoViewHolder.onCreateContextMenu. NO_POSITION is
+        // when the holder had no adapter position.
         int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -387,7 +387,7 @@ public class Photogallery_1594724989_d44c0cb49b
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
             // setting the wallpaper directly on old android versions, otherwise using the 'set as' chooser
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.isChooserSupported()) {
                 // get the photo path to set as wallpaper
                 String assetPath = getPhotoPath(position);
                 if (assetPath != "") {
@@ -550,7 +550,7 @@ public class Photogallery_1594724989_d44c0cb49b
                 File path = null;
                 // getExternalStoragePublicDirectory exists only from API 8. Older levels build the
                 // Pictures path by hand under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cute Girly Wallpaper");
                 } else {
                     String extStoragePath = Environment.getExternalStorageDirectory() + File.separator + "Pictures";

@@ -1,5 +1,6 @@
 package com.ixlerel.dev18615.app832728;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -123,14 +125,14 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
       }
 
       this.settings = BitmapCache.getInstance(this);
-      IntentFilter f = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+      IntentFilter f = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
       // Registered here and unregistered in onDestroy. The two calls must stay paired, since
       // unregistering twice throws IllegalArgumentException.
       this.registerReceiver(this.wallpaperReceiver, f);
       this.pagerAdapter = new Photogallery_1594724989_d44c0cb49b_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
       this.pager = (PhotoViewPager)this.findViewById(com.ixlerel.dev18615.app832728.R.id.pager);
-      // Unit 1 is COMPLEX_UNIT_DIP, so the margin is 16dp, e.g. 32px at density 2.0.
-      int pxMargin = (int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics());
+      // The margin is 16dp, e.g. 32px at density 2.0.
+      int pxMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
       this.pager.setPageMargin(pxMargin);
       this.pager.setAdapter(this.pagerAdapter);
       this.pager.setOnPageChangeListener(this);
@@ -168,7 +170,7 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
    private Intent createShareIntent(int pageNumber) {
       Intent intent = null;
       if(this.shareEnabled) {
-         intent = new Intent("android.intent.action.SEND");
+         intent = new Intent(Intent.ACTION_SEND);
          intent.setType("image/*");
          String spath = this.getPhotoPath(pageNumber);
          String suffix = "";
@@ -196,10 +198,9 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
                      // The FileProvider authority is the package name plus ".provider".
                      String fileProvider = this.getPackageName() + ".provider";
                      Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), fileProvider, file);
-                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
-                     // content URI.
-                     intent.addFlags(1);
-                     intent.putExtra("android.intent.extra.STREAM", uri);
+                     // Lets the receiving app read the content URI.
+                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                      break;
                   }
 
@@ -280,10 +281,10 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
       if(this.shareEnabled) {
          MenuItem item = menu.add(0, com.ixlerel.dev18615.app832728.R.id.share, 0, com.ixlerel.dev18615.app832728.R.string.options_menu_share);
          if(item != null) {
-            // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the action bar.
-            item.setShowAsAction(2);
+            // Always shown, which keeps share in the action bar.
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if(item != null) {
-               item.setShowAsAction(2);
+               item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                item.setIcon(com.ixlerel.dev18615.app832728.R.drawable.ic_share_black_24dp);
             }
          }
@@ -339,22 +340,22 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
       this.permissionRequestCode = 2;
       // Writing to the public Pictures folder needs this permission. Request code 2 is matched in
       // onRequestPermissionsResult.
-      int permissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-      if(permissionCheck != 0) {
-         if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+      int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+      if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
+         if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             String explanation = this.getString(com.ixlerel.dev18615.app832728.R.string.file_save_permission_request);
             this.showPermissionRationale(explanation, new DialogInterface.OnClickListener() {
                public final void onClick(DialogInterface dialog, int which) {
-                  // -1 is DialogInterface.BUTTON_POSITIVE. The same listener is attached to both
-                  // buttons, so only the positive one requests the permission.
-                  if(which == -1) {
-                     ActivityCompat.requestPermissions(Photogallery_1594724989_d44c0cb49b_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1594724989_d44c0cb49b_Content.this.permissionRequestCode);
+                  // The same listener is attached to both buttons, so only the positive one
+                  // requests the permission.
+                  if(which == DialogInterface.BUTTON_POSITIVE) {
+                     ActivityCompat.requestPermissions(Photogallery_1594724989_d44c0cb49b_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1594724989_d44c0cb49b_Content.this.permissionRequestCode);
                   }
 
                }
             });
          } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
          }
       } else {
          this.setWallpaper(this.pager.getCurrentItem());
@@ -368,9 +369,8 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       switch(requestCode) {
       case 2:
-         // An empty grantResults means the request was interrupted. 0 is PERMISSION_GRANTED, and a
-         // denial does nothing.
-         if(grantResults.length > 0 && grantResults[0] == 0) {
+         // An empty grantResults means the request was interrupted, and a denial does nothing.
+         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.setWallpaper(this.pager.getCurrentItem());
          }
          break;
@@ -429,7 +429,7 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
       if(this.wallpaperEnabled) {
          // setStream is used directly only below API 9 when no chooser is supported. Every other
          // case goes through the ATTACH_DATA chooser.
-         if(Build.VERSION.SDK_INT < 9 && !WallpaperCompat.isChooserSupported()) {
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.isChooserSupported()) {
             String spath = this.getPhotoPath(pageNumber);
             if(spath != "") {
                String key = this.getString(com.ixlerel.dev18615.app832728.R.string.Photogallery_1594724989_d44c0cb49b_activity_title);
@@ -467,14 +467,13 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
             Uri uri = getMediaUri(this, file);
             String key;
             if(uri != null) {
-               Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+               Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                attachIntent.setDataAndType(uri, "image/*");
                attachIntent.putExtra("mimeType", "image/*");
-               // 3 grants both read and write URI permission to the chosen app.
-               attachIntent.addFlags(3);
+               // Grants both read and write URI permission to the chosen app.
+               attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                Intent wrapper = Intent.createChooser(attachIntent, this.getString(com.ixlerel.dev18615.app832728.R.string.set_as_chooser_title));
-               // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-               wrapper.addFlags(268435456);
+               wrapper.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                key = this.getString(com.ixlerel.dev18615.app832728.R.string.Photogallery_1594724989_d44c0cb49b_activity_title);
 
                try {
@@ -509,19 +508,19 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
 
    // Looks up the image in the media store, inserting it when it is not indexed yet.
    private static Uri getMediaUri(Context context, File imageFile) {
-      // "_data" matches the absolute file path. Returns null when the file is neither indexed nor
-      // on disk.
+      // The DATA column matches the absolute file path. Returns null when the file is neither
+      // indexed nor on disk.
       String filePath = imageFile.getAbsolutePath();
-      Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
+      Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
 
       try {
          if(cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
          } else if(imageFile.exists()) {
             ContentValues values = new ContentValues();
-            values.put("_data", filePath);
+            values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
          } else {
             return null;
@@ -562,7 +561,7 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
             File path = null;
             // Both branches resolve to the same folder under the public Pictures directory. The
             // older API lacks getExternalStoragePublicDirectory.
-            if(Build.VERSION.SDK_INT >= 8) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cute Girly Wallpaper");
             } else {
                path = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Cute Girly Wallpaper");
@@ -585,7 +584,7 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
                   copyStream(descriptor, saveFile);
                   // The media scanner is asked to index the copy so getMediaUri can find it under
                   // _data.
-                  Intent broadcastIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                  Intent broadcastIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                   this.sendBroadcast(broadcastIntent);
                } catch (IOException e) {
                   e.printStackTrace();
