@@ -65,7 +65,7 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
    PhotoViewPager pager;
 
    private boolean captionsVisible = this.captionsEnabled;
-   private BitmapCache settings = null;
+   private BitmapCache cache = null;
 
    @Override
    protected final boolean useCustomNavigation() {
@@ -124,11 +124,11 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
          this.captionsVisible = this.captionsEnabled;
       }
 
-      this.settings = BitmapCache.getInstance(this);
-      IntentFilter f = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+      this.cache = BitmapCache.getInstance(this);
+      IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
       // Registered here and unregistered in onDestroy. The two calls must stay paired, since
       // unregistering twice throws IllegalArgumentException.
-      this.registerReceiver(this.wallpaperReceiver, f);
+      this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
       this.pagerAdapter = new Photogallery_1594724989_d44c0cb49b_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
       this.pager = (PhotoViewPager)this.findViewById(com.ixlerel.dev18615.app832728.R.id.pager);
       // The margin is 16dp, e.g. 32px at density 2.0.
@@ -294,18 +294,18 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
    }
 
    public boolean onOptionsItemSelected(MenuItem item) {
-      boolean b = false;
+      boolean handled = false;
       switch(item.getItemId()) {
       case com.ixlerel.dev18615.app832728.R.id.share:
          Intent chooser = this.createShareChooser(this.pager.getCurrentItem());
          if(chooser != null) {
             this.startActivity(chooser);
          }
-         b = true;
+         handled = true;
          break;
       case com.ixlerel.dev18615.app832728.R.id.set_as_wallpaper:
          this.setAsWallpaper();
-         b = true;
+         handled = true;
          break;
       case com.ixlerel.dev18615.app832728.R.id.captions:
          this.captionsVisible = !this.captionsVisible;
@@ -328,10 +328,10 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
             }
          }
 
-         b = true;
+         handled = true;
       }
 
-      return b || super.onOptionsItemSelected(item);
+      return handled || super.onOptionsItemSelected(item);
    }
 
    private int permissionRequestCode;
@@ -732,7 +732,7 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
                String title = photoTitles[position];
                String caption = photoCaptions[position];
                // The page is created with the caption state current at creation time.
-               Fragment fragment = PhotoViewerFragment.newInstance(path, title, caption, Photogallery_1594724989_d44c0cb49b_Content.this.captionsVisible, Photogallery_1594724989_d44c0cb49b_Content.this.settings);
+               Fragment fragment = PhotoViewerFragment.newInstance(path, title, caption, Photogallery_1594724989_d44c0cb49b_Content.this.captionsVisible, Photogallery_1594724989_d44c0cb49b_Content.this.cache);
                return fragment;
             }
          }
