@@ -401,8 +401,6 @@ public class Photogallery_1594724989_d44c0cb49b
                             WallpaperManager.getInstance(Photogallery_1594724989_d44c0cb49b.this).setStream(inputStream);
                         }
 
-                        String feedback = getString(R.string.Photogallery_1594724989_d44c0cb49b_activity_title);
-
                     } catch (IOException exception) {
                         wallpaperPending = false;
                         Toast.makeText(Photogallery_1594724989_d44c0cb49b.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -438,8 +436,6 @@ public class Photogallery_1594724989_d44c0cb49b
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String feedback = getString(R.string.Photogallery_1594724989_d44c0cb49b_activity_title);
-
                     // triggering wallpaper chooser
                     try {
                         startActivity(chooser);
@@ -461,8 +457,6 @@ public class Photogallery_1594724989_d44c0cb49b
                                             // updating the wallpaper
                                             WallpaperManager.getInstance(Photogallery_1594724989_d44c0cb49b.this).setStream(inputStream);
                                         }
-
-                                        feedback = getString(R.string.Photogallery_1594724989_d44c0cb49b_activity_title);
 
                                     } catch (IOException exception2) {
                                         wallpaperPending = false;

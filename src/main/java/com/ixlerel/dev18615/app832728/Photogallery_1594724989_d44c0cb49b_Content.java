@@ -315,9 +315,8 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
          // The other pages are reached only through weak references, so already collected pages
          // are skipped. Pages created later read captionsVisible in getItem.
          for(int i = 0; i < this.pagerAdapter.getCount(); ++i) {
-            Photogallery_1594724989_d44c0cb49b_Content.PhotoPagerAdapter adapter = this.pagerAdapter;
             Fragment cached = null;
-            WeakReference<Fragment> weakRef = adapter.fragmentRefs.get(i);
+            WeakReference<Fragment> weakRef = this.pagerAdapter.fragmentRefs.get(i);
             if(weakRef != null) {
                cached = weakRef.get();
             }
@@ -432,8 +431,6 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
          if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.isChooserSupported()) {
             String spath = this.getPhotoPath(pageNumber);
             if(spath != "") {
-               String key = this.getString(com.ixlerel.dev18615.app832728.R.string.Photogallery_1594724989_d44c0cb49b_activity_title);
-
                try {
                   // The flag is raised before setStream so the WALLPAPER_CHANGED broadcast finds
                   // it set. It is lowered again when the asset cannot be opened.
@@ -465,7 +462,6 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
             Uri path = this.saveWallpaperFile(pageNumber, this.wallpaperEnabled);
             File file = new File(path.getPath());
             Uri uri = getMediaUri(this, file);
-            String key;
             if(uri != null) {
                Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                attachIntent.setDataAndType(uri, "image/*");
@@ -474,8 +470,6 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
                attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                Intent wrapper = Intent.createChooser(attachIntent, this.getString(com.ixlerel.dev18615.app832728.R.string.set_as_chooser_title));
                wrapper.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-               key = this.getString(com.ixlerel.dev18615.app832728.R.string.Photogallery_1594724989_d44c0cb49b_activity_title);
-
                try {
                   this.startActivity(wrapper);
                } catch (ActivityNotFoundException e) {
@@ -732,8 +726,7 @@ public class Photogallery_1594724989_d44c0cb49b_Content extends AndromoActivity 
                String title = photoTitles[position];
                String caption = photoCaptions[position];
                // The page is created with the caption state current at creation time.
-               Fragment fragment = PhotoViewerFragment.newInstance(path, title, caption, Photogallery_1594724989_d44c0cb49b_Content.this.captionsVisible, Photogallery_1594724989_d44c0cb49b_Content.this.cache);
-               return fragment;
+               return PhotoViewerFragment.newInstance(path, title, caption, Photogallery_1594724989_d44c0cb49b_Content.this.captionsVisible, Photogallery_1594724989_d44c0cb49b_Content.this.cache);
             }
          }
 
